@@ -30,9 +30,8 @@ public class GameRulesTest {
 	@Before
 	public void start() {
 		host = new Host(MainActivity.class);
+		host.runSplash();
 		game = (MyGame) host.game();
-		host.runUntil(() -> host.state() == game.stateMenu, 5);
-		host.run(0.7);
 	}
 
 	@Test
@@ -101,6 +100,6 @@ public class GameRulesTest {
 		assertFalse(host.effects().wasResourcePlayed(R.raw.winning));
 
 		host.key(KeyEvent.KEYCODE_BACK);
-		host.runUntil(() -> host.state() == game.stateMenu, 1);
+		host.settle(game.stateMenu);
 	}
 }

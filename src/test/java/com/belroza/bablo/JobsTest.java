@@ -35,8 +35,8 @@ public class JobsTest {
 	@Before
 	public void start() {
 		host = new Host(MainActivity.class);
+		host.runSplash();
 		game = (MyGame) host.game();
-		host.runUntil(() -> host.state() == game.stateMenu && host.playing("menu"), 5);
 	}
 
 	String str(int id) {
@@ -49,14 +49,12 @@ public class JobsTest {
 
 	void press(int label, GoState next) {
 		host.tap(host.button(str(label)));
-		host.runUntil(() -> host.state() == next, 1);
-		host.run(0.7);
+		host.settle(next);
 	}
 
 	void back(GoState next) {
 		host.key(KeyEvent.KEYCODE_BACK);
-		host.runUntil(() -> host.state() == next, 1);
-		host.run(0.7);
+		host.settle(next);
 	}
 
 	SpriteBanknote topNote() {
@@ -77,7 +75,7 @@ public class JobsTest {
 		for (int i = 0; i < notes; i++)
 			throwTopNote();
 		host.runUntil(() -> host.state() == game.stateRecord, 18);
-		host.run(0.7);
+		host.settle(game.stateRecord);
 	}
 
 	@Test
@@ -122,8 +120,7 @@ public class JobsTest {
 	void throwTo(long target) {
 		MyGame.TrillionCount = target - topNote().banknota.nominal;
 		throwTopNote();
-		host.runUntil(() -> host.state() == game.stateTrillion, 1);
-		host.run(0.7);
+		host.settle(game.stateTrillion);
 		assertEquals(target, saved().getLong("GAME_TRILLION_COUNT", 0));
 	}
 

@@ -79,6 +79,20 @@ public class Host {
 		}
 	}
 
+	/**
+	 * Runs until the given state is current and done with its transition.
+	 */
+	public void settle(GoState next) {
+		runUntil(() -> state() == next && next.started == 5, 5);
+	}
+
+	/**
+	 * Runs the splash out: until the state after it is current and done with its transition.
+	 */
+	public void runSplash() {
+		runUntil(() -> !(state() instanceof GoGameStateInit) && state().started == 5, 5);
+	}
+
 	void completeSoundLoads() {
 		if (game().soundEffect.getSoundInitialized()) return;
 		for (java.lang.reflect.Field field : rawResources().getFields()) {
