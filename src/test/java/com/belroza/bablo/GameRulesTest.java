@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.KeyEvent;
 
 import com.engine.gogame.Host;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,7 @@ import java.util.ArrayList;
  * the record.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameRulesTest {
-	Host host;
-	MyGame game;
-
-	@Before
-	public void start() {
-		host = new Host(MainActivity.class);
-		host.runSplash();
-		game = (MyGame) host.game();
-	}
-
+public class GameRulesTest extends StartedGame {
 	@Test
 	public void notesArePickedByWeight() {
 		ArrayList<Banknota> notes = game.stateGame.banknotes;
@@ -95,7 +83,7 @@ public class GameRulesTest {
 		game.setStateWithSmuothly("record");
 		host.run(1);
 		assertEquals(300, MyGame.TimeRecordCount);
-		assertFalse(game.context.getSharedPreferences("com_belroza_bablo", Context.MODE_PRIVATE).contains("GAME_TIMER_RECORD_COUNT"));
+		assertFalse(saved().contains("GAME_TIMER_RECORD_COUNT"));
 		assertTrue(host.effects().wasResourcePlayed(R.raw.loss));
 		assertFalse(host.effects().wasResourcePlayed(R.raw.winning));
 

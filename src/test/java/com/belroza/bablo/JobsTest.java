@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.engine.gogame.GoSprite;
@@ -16,7 +14,6 @@ import com.engine.gogame.GoSpriteSliderImage;
 import com.engine.gogame.GoState;
 import com.engine.gogame.Host;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +25,9 @@ import java.util.List;
  * Each job of the game from the launcher activity, played through the view and the keys.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
-	Host host;
-	MyGame game;
-
-	@Before
-	public void start() {
-		host = new Host(MainActivity.class);
-		host.runSplash();
-		game = (MyGame) host.game();
-	}
-
+public class JobsTest extends StartedGame {
 	String str(int id) {
 		return game.context.getString(id);
-	}
-
-	SharedPreferences saved() {
-		return game.context.getSharedPreferences("com_belroza_bablo", Context.MODE_PRIVATE);
 	}
 
 	void press(int label, GoState next) {
