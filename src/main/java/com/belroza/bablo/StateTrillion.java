@@ -128,7 +128,7 @@ public class StateTrillion extends GoState
    		 // Assumes trillion_levels is sorted by ascending count. The loop keeps the name of the
    		 // last level whose count is at or below TrillionCount. It stops with nextcount at the
    		 // first count above it. Example: counts 0, 1000, 5000 and TrillionCount 2500 give the
-   		 // 1000 level's name and 2500 left until the next.
+   		 // 1000 level's name and 2500 left until the next. Past the last level 0 is left.
    		 for(int i=0;i<game.trillion_levels.size();i++)
    		 {
    			 nextcount = game.trillion_levels.get(i).count;
@@ -139,7 +139,7 @@ public class StateTrillion extends GoState
    				
    		 }
    		text_status.setText(levelname);
-   		next_status.setText(game.StringFromResource(R.string.str_until_the_next)+": "+GoSpriteTextFont.getTextNumber(nextcount-game.TrillionCount, true)+" "+game.MoneyMark);
+   		next_status.setText(game.StringFromResource(R.string.str_until_the_next)+": "+GoSpriteTextFont.getTextNumber(Math.max(nextcount-game.TrillionCount, 0), true)+" "+game.MoneyMark);
 	 	
 	 } 
 	 

@@ -154,7 +154,7 @@ public class GoFont {
 				float top    = yi + yo;
 				float right  = left + width;
 				float bottom = top + height;
-				Rect letterrect = new Rect(description.x, description.y, description.x + description.width - 1, description.y + description.height - 1);
+				Rect letterrect = new Rect(description.x, description.y, description.x + description.width, description.y + description.height);
 				RectF canvasrect = new RectF(left, top, right, bottom);
 				Paint paint = new Paint();
 				// alpha 0..1 maps to 0..255, so 0.5 gives 127.

@@ -282,6 +282,7 @@ public abstract class GoGame {
 		timemillis = System.currentTimeMillis();
 		handlertask.postDelayed(runnabletask, 10);
 		invalidate();
+		soundEffect.GameStart();
 		soundPlayer.GameStart();
 		for (int i = 0; i < admobviews.size(); i++)
 			admobviews.get(i).resume();

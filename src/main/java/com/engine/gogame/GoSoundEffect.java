@@ -68,12 +68,15 @@ public class GoSoundEffect {
 		}
 	}
 
+	/**
+	 * Pauses every stream that is playing; GameStart resumes them.
+	 */
 	public void GameStop() {
-		int sz = sounds.size();
-		for(int i = 0;i<sz;i++) {
-			int id = sounds.get(i).value;
-			soundpool.pause(id);
-		}
+		soundpool.autoPause();
+	}
+	
+	public void GameStart() {
+		soundpool.autoResume();
 	}
 	
 	/**
@@ -93,10 +96,12 @@ public class GoSoundEffect {
 	
 	public void Destroy() {
 		while (sounds.size()>0) {
-			soundpool.stop(sounds.get(0).value);
+			soundpool.unload(sounds.get(0).value);
 			sounds.remove(0);
 		}
 		sounds = null;
+		// Stops every stream and frees the pool.
+		soundpool.release();
 		soundpool = null;
 		game = null;
 	}

@@ -161,6 +161,7 @@ public class GoSoundPlayer {
 			if (player.isPlaying()) {
 				player.pause();
 			}
+			player.release();
 			players.get(0).player = null;
 			players.remove(0);
 		}

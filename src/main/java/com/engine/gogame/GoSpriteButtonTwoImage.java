@@ -39,7 +39,7 @@ public class GoSpriteButtonTwoImage extends GoSprite {
 		setSize(bitmaprect.width(),bitmaprect.height());
 		
 		this.bitmap_pressed = bitmap_pressed;
-		this.bitmaprect_pressed = new Rect(0,0,bitmap.getWidth(),bitmap.getHeight());
+		this.bitmaprect_pressed = new Rect(0,0,bitmap_pressed.getWidth(),bitmap_pressed.getHeight());
 	}
 	
 	@Override

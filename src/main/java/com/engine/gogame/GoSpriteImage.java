@@ -28,7 +28,7 @@ public class GoSpriteImage extends GoSprite
 	
 	public void setImageRect(int left, int top, int width, int height)
 	{
-		bitmaprect.set(left, top, left+width-1, top+height-1);
+		bitmaprect.set(left, top, left+width, top+height);
 		setSize(bitmaprect.width(), bitmaprect.height());
 	}
 	

@@ -79,11 +79,12 @@ public class GoSpriteSegmentNumeric extends GoSprite
 			v /= 10;
 			
 			
-			// Every third position from the left adds thousandpadding instead of padding. With
-			// width 40, padding 2 and thousand 6, i=3 gives 3*42 + 1*4 = 130.
-			float left = i*(symbolwidth+padding)+(i/3)*(thousandpadding-padding);
+			// Each group of three digits, counted from the right, is set off by thousandpadding
+			// instead of padding. With width 40, padding 2, thousand 6 and length 4, i=1 gives
+			// 1*42 + 1*4 = 46.
+			float left = i*(symbolwidth+padding)+((length-1)/3-(length-1-i)/3)*(thousandpadding-padding);
 						
-			Rect rectbitmap = new Rect((int)(bitmapsymbolwidth*d), 0, (int)(bitmapsymbolwidth*(d+1)-1), bitmap.getHeight()-1); 
+			Rect rectbitmap = new Rect((int)(bitmapsymbolwidth*d), 0, (int)(bitmapsymbolwidth*(d+1)), bitmap.getHeight()); 
 			RectF canvasrect = new RectF(absoluterect.left+left, absoluterect.top, absoluterect.left+left+symbolwidth, absoluterect.top+rect.height);
 			
 			canvas.drawBitmap(bitmap, rectbitmap, canvasrect, paint);						

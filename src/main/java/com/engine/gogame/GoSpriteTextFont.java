@@ -36,7 +36,7 @@ public class GoSpriteTextFont extends GoSprite
 		String str = String.format("%d", value);
 		if (decimalmark)
 		{
-			for (int i=str.length()-3; i>0; i-=3)
+			for (int i=str.length()-3; i>(value<0 ? 1 : 0); i-=3)
 			{
 				str = str.substring(0, i) + " " + str.substring(i, str.length());				
 			}

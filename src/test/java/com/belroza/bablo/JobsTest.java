@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.view.KeyEvent;
 
 import com.engine.gogame.GoSprite;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -155,7 +160,11 @@ public class JobsTest extends StartedGame {
 		MyGame.MusicVolume = 0.25f;
 		MyGame.EffectVolume = 0.75f;
 		game.SavePreferences();
+		MediaPlayer menu = host.player("menu");
+		SoundPool effects = host.pool();
 		host.controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu).getState());
+		assertEquals("pool released", 0, (int) ReflectionHelpers.getField(effects, "mState"));
 		MyGame.TrillionCount = MyGame.TimeRecordCount = 0;
 		MyGame.MusicVolume = MyGame.EffectVolume = 0;
 

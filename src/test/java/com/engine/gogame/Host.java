@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -196,16 +198,24 @@ public class Host {
 		return sprite.text;
 	}
 
+	public MediaPlayer player(String music) {
+		return game().soundPlayer.getPlayer(music).player;
+	}
+
 	public boolean playing(String music) {
-		return game().soundPlayer.getPlayer(music).player.isPlaying();
+		return player(music).isPlaying();
 	}
 
 	public float volume(String music) {
-		return shadowOf(game().soundPlayer.getPlayer(music).player).getLeftVolume();
+		return shadowOf(player(music)).getLeftVolume();
+	}
+
+	public SoundPool pool() {
+		return game().soundEffect.soundpool;
 	}
 
 	public ShadowSoundPool effects() {
-		return shadowOf(game().soundEffect.soundpool);
+		return shadowOf(pool());
 	}
 
 	/**
