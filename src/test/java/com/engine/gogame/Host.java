@@ -101,7 +101,7 @@ public class Host {
 			try {
 				int resId = field.getInt(null);
 				if (!loadedSounds.contains(resId)) {
-					shadowOf(game().soundEffect.soundpool).notifyResourceLoaded(resId, true);
+					effects().notifyResourceLoaded(resId, true);
 					loadedSounds.add(resId);
 				}
 			} catch (IllegalArgumentException notLoaded) {
