@@ -18,10 +18,10 @@ public class GoCanvasInfo {
 	/**
 	 * Size is taken once from the given canvas. Later size changes are not picked up.
 	 */
-	GoCanvasInfo(Canvas Canvas, Context context){
+	GoCanvasInfo(Canvas canvas, Context context){
 		
-		this.width 	= Canvas.getWidth();
-		this.height = Canvas.getHeight();
+		this.width 	= canvas.getWidth();
+		this.height = canvas.getHeight();
 
 		final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		xdpi = metrics.xdpi;

@@ -25,8 +25,7 @@ public class GoProcessButton extends GoProcess {
 	public boolean onEvent(GoEvent event) {
 		boolean handle = false;
 		
-		// touch event
-		if (event.type == 1) {
+		if (event.type == GoEvent.TOUCH) {
 			
 			GoRect rect = sprite.getAbsoluteRect();
 				

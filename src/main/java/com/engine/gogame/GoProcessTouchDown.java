@@ -22,8 +22,7 @@ public class GoProcessTouchDown extends GoProcess {
 	public boolean onEvent(GoEvent event) {
 		boolean handle = false;
 		
-		// touch event
-		if (event.type == 1) {
+		if (event.type == GoEvent.TOUCH) {
 			
 			GoRect rect = sprite.getAbsoluteRect();
 			

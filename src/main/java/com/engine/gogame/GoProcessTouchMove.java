@@ -31,8 +31,7 @@ public class GoProcessTouchMove extends GoProcess {
 	public boolean onEvent(GoEvent event) {
 		boolean handle = false;
 		
-		// touch event
-		if (event.type == 1) {
+		if (event.type == GoEvent.TOUCH) {
 			
 			if (event.touch_action == MotionEvent.ACTION_DOWN
 					|| event.touch_action == MotionEvent.ACTION_POINTER_DOWN) {

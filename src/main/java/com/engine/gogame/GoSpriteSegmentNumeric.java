@@ -30,7 +30,7 @@ public class GoSpriteSegmentNumeric extends GoSprite
 		// This is integer division, so any leftover columns are ignored. For example, a 205-wide
 		// strip gives glyphs 20 wide.
 		bitmapsymbolwidth = bitmap.getWidth()/10;
-		bitmapheight = (float)bitmap.getHeight();
+		bitmapheight = bitmap.getHeight();
 		
 		rect.height = bitmapheight;
 		

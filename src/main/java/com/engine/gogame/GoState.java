@@ -1,5 +1,7 @@
 package com.engine.gogame;
 
+import android.view.KeyEvent;
+
 public abstract class GoState extends GoObject
 {	
 	GoAutomaton automaton = null;
@@ -86,8 +88,7 @@ public abstract class GoState extends GoObject
 		// Events are delivered only once the transition has finished.
 		if (evented && started == 5)
 		{
-			// key event (2), back key (4), key up (1)
-			return (event.type == 2) && (event.key_сode == 4) && (event.key_action == 1) ? onBackPressed() : onEvent(event); 
+			return (event.type == GoEvent.KEY) && (event.key_сode == KeyEvent.KEYCODE_BACK) && (event.key_action == GoEvent.KEY_UP) ? onBackPressed() : onEvent(event); 
 		}		
 		return false;
 	}
