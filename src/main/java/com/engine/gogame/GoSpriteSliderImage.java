@@ -100,8 +100,7 @@ public class GoSpriteSliderImage extends GoSprite
 		float gripy = (rect.height*griptop);
 		float gripw = (rect.height*gripheight);
 		float griph = (bitmapgriprect.height()*gripw)/bitmapgriprect.width();						
-		GoRect griprect = new GoRect((gripx-gripw/2)+absoluterect.left, (gripy-griph/2)+absoluterect.top, gripw, griph);		
-		return griprect;
+		return new GoRect((gripx-gripw/2)+absoluterect.left, (gripy-griph/2)+absoluterect.top, gripw, griph);
 	}
 		
 	@Override
