@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.RelativeLayout;
 
 import com.engine.gogame.GoFont;
 import com.engine.gogame.GoGame;
@@ -32,9 +33,9 @@ public class MyGame extends GoGame {
 	 */
 	public static final double BANKNONE_WIDTH_DPI = 2.5;
 	
-	public String AdMod_unit_baner_DN_id = "YOUR_ADMOB_BANNER_DN_UNIT_ID";
-	public String AdMod_unit_baner_UP_id = "YOUR_ADMOB_BANNER_UP_UNIT_ID";
-	public String AdMod_unit_win_id      = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+	public String AdMob_unit_baner_DN_id = "YOUR_ADMOB_BANNER_DN_UNIT_ID";
+	public String AdMob_unit_baner_UP_id = "YOUR_ADMOB_BANNER_UP_UNIT_ID";
+	public String AdMob_unit_win_id      = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 	
 	private static final String preferences_GAME_TRILLION_COUNT = "GAME_TRILLION_COUNT";
 	private static final String preferences_GAME_TIMER_RECORD_COUNT = "GAME_TIMER_RECORD_COUNT";
@@ -92,12 +93,10 @@ public class MyGame extends GoGame {
 		// preferences is set only in onInitGame, so calling this earlier throws
 		// NullPointerException.
 		SharedPreferences.Editor ed = preferences.edit();
-		// These literals must stay equal to the preferences_* keys used when loading, or saved
-		// values are never read back.
-		ed.putLong("GAME_TRILLION_COUNT", TrillionCount);
-		ed.putLong("GAME_TIMER_RECORD_COUNT", TimeRecordCount);
-		ed.putFloat("GAME_MUSIC_VOLUME", MusicVolume);
-		ed.putFloat("GAME_EFFECT_VOLUME", EffectVolume);
+		ed.putLong(preferences_GAME_TRILLION_COUNT, TrillionCount);
+		ed.putLong(preferences_GAME_TIMER_RECORD_COUNT, TimeRecordCount);
+		ed.putFloat(preferences_GAME_MUSIC_VOLUME, MusicVolume);
+		ed.putFloat(preferences_GAME_EFFECT_VOLUME, EffectVolume);
 		// apply() writes in the background and does not report failure.
 		ed.apply();
 	}
@@ -260,9 +259,9 @@ public class MyGame extends GoGame {
 				// it.
 				LoadTrillionLevels();
 				
-				baner_DN_id = createAdMob( AdMod_unit_baner_DN_id, 12 );
-				baner_UP_id = createAdMob( AdMod_unit_baner_UP_id, 10 );
-				createAdMobInterstitial( AdMod_unit_win_id );
+				baner_DN_id = createAdMob( AdMob_unit_baner_DN_id, RelativeLayout.ALIGN_PARENT_BOTTOM );
+				baner_UP_id = createAdMob( AdMob_unit_baner_UP_id, RelativeLayout.ALIGN_PARENT_TOP );
+				createAdMobInterstitial( AdMob_unit_win_id );
 				MoneyMark = StringFromResource(R.string.str_money);
 			}
 			

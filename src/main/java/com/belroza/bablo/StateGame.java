@@ -19,8 +19,8 @@ import com.engine.gogame.GoState;
 import java.util.ArrayList;
 
 /**
- * Gameplay state for both modes: game.type 0 is the timed round scored into TimeCount, game.type 1
- * adds to TrillionCount, which is saved after every banknote and never reset here.
+ * Gameplay state for both modes: GAMETYPE_TIME is the timed round scored into TimeCount, and
+ * GAMETYPE_TRILLION adds to TrillionCount, which is saved after every banknote and never reset here.
  */
 public class StateGame extends GoState
 {
@@ -83,8 +83,8 @@ public class StateGame extends GoState
 				// Counters are static and read on every draw, so the text follows addCount without
 				// being set explicitly. Any other type shows 0.
 				long counter=0;
-				if (game.type==0) counter = MyGame.TimeCount;
-				else if (game.type==1) counter = MyGame.TrillionCount;
+				if (game.type==MyGame.GAMETYPE_TIME) counter = MyGame.TimeCount;
+				else if (game.type==MyGame.GAMETYPE_TRILLION) counter = MyGame.TrillionCount;
 				setText(getTextNumber(counter, true));
 				super.onDraw(canvas);
 			}
@@ -100,7 +100,7 @@ public class StateGame extends GoState
 		clok_image.setLeftPercent(8);
 		
 		
-		GoSpriteTextFont timer_count = new GoSpriteTextFont(layertimer)
+		timer_count = new GoSpriteTextFont(layertimer)
 		{
 			public void Create() 
 			{
@@ -185,8 +185,7 @@ public class StateGame extends GoState
 							}
 							else
 							{
-								Bitmap bitmap = image_array[step];
-								setImage(bitmap);
+								setImage(image_array[step]);
 								game.soundEffect.PlayStart(effect_array[step]);
 								step++;
 		    					float t = 0.7f;
@@ -255,12 +254,12 @@ public class StateGame extends GoState
 		// Picks rustle00 to rustle06 at random.
 		game.soundEffect.PlayStart("rustle"+String.format("%02d",(int)Math.floor(Math.random()*7)));
 
-		if (game.type==0) 
+		if (game.type==MyGame.GAMETYPE_TIME) 
 		{
 			MyGame.TimeCount+=banknota.nominal;
 		}
 		else
-		if (game.type==1)
+		if (game.type==MyGame.GAMETYPE_TRILLION)
 		{
 			long prevcount = MyGame.TrillionCount;
 			MyGame.TrillionCount+=banknota.nominal;
@@ -269,7 +268,7 @@ public class StateGame extends GoState
 
 			// True when the total stays within the same 50000 block. Crossing a block boundary,
 			// e.g. 49990 + 50 = 50040, switches to "trillion" at once.
-			if (prevcount/50000>=MyGame.TrillionCount/50000)
+			if (prevcount/MyGame.TRILLION_PAUSE_COUNT>=MyGame.TrillionCount/MyGame.TRILLION_PAUSE_COUNT)
 			{
 				// The early return at the first level above the total means trillion_levels must
 				// be in ascending count order, or a crossed level further down the list is missed.
@@ -302,19 +301,19 @@ public class StateGame extends GoState
 		// Old banknote sprites are cleared first so repeated rounds don't stack them.
 		layerbanknotes.delAllSprites();
 
-		new SpriteBanknote(layerbanknotes, this, game.type==0?100:0);
+		new SpriteBanknote(layerbanknotes, this, game.type==MyGame.GAMETYPE_TIME?100:0);
 		for (int i=0;i<4;i++)
 		new SpriteBanknote(layerbanknotes, this, 0);
 		
 		// The timer is shown only in timed mode.
-		if (game.type==0) layertimer.setVisibled(true);
+		if (game.type==MyGame.GAMETYPE_TIME) layertimer.setVisibled(true);
 		else layertimer.setVisibled(false);
 		
-		game_timer = 15.999899864196777;
+		game_timer = 15.9999f;
 
 		// Timed mode holds input during the 3-2-1 countdown. Trillion mode starts in play with
 		// banknotes accepting input.
-		if (game.type==0) 
+		if (game.type==MyGame.GAMETYPE_TIME) 
 		{
 			step = 0;
 			layerbanknotes.setEvented(false);
@@ -328,7 +327,7 @@ public class StateGame extends GoState
 	
 	public void onStartProcess()
 	{
-		if (game.type==0) timer_image_process.Start();
+		if (game.type==MyGame.GAMETYPE_TIME) timer_image_process.Start();
 		else
 		{
 			game.soundPlayer.PlayStart("game_trillion", true);
@@ -350,7 +349,7 @@ public class StateGame extends GoState
 			break;
 		// Trillion mode never leaves this step here. It exits through addCount or Back.
 		case 1: //Играем
-			if (game.type==0)
+			if (game.type==MyGame.GAMETYPE_TIME)
 			{
 				double new_timer = game_timer-timesec;
 				// Redraws only when the shown second changes.

@@ -65,8 +65,8 @@ public class StateMenu extends GoState
 				public void onClick() 
 				{
 					// The type must be set before the switch, because StateGame reads it when it
-					// initializes. 0 means the timed round.
-					game.type=0;
+					// initializes.
+					game.type=MyGame.GAMETYPE_TIME;
 					game.setStateWithSmuothly("game");
 
 					// The menu track is stopped here because the game state starts its own music.
@@ -93,8 +93,8 @@ public class StateMenu extends GoState
 				
 				public void onClick() 
 				{
-					// 1 selects the trillion mode, which keeps its total between sessions.
-					game.type=1;
+					// The trillion mode keeps its total between sessions.
+					game.type=MyGame.GAMETYPE_TRILLION;
 					game.setStateWithSmuothly("game");
 
 					game.soundPlayer.PlayStop("menu");
