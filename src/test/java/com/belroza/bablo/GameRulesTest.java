@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The game's rules that its jobs rest on: the pick of notes, the counting, the status levels and
@@ -29,7 +30,7 @@ public class GameRulesTest extends StartedGame {
 		assertEquals(5000, game.stateGame.getBanknota(5000).nominal);
 
 		Banknota never = new Banknota(10, 0, null), once = new Banknota(50, 1, null), thrice = new Banknota(100, 3, null);
-		game.stateGame.banknotes = new ArrayList<Banknota>(java.util.List.of(never, once, never, thrice, never));
+		game.stateGame.banknotes = new ArrayList<Banknota>(List.of(never, once, never, thrice, never));
 		int picked = 0;
 		for (int i = 0; i < 4000; i++) {
 			Banknota note = game.stateGame.getRandomBanknota();
@@ -70,9 +71,9 @@ public class GameRulesTest extends StartedGame {
 
 	@Test
 	public void statusIsTheHighestLevelReached() {
-		assertEquals(java.util.List.of("Beggar", "Until the next: 1 000 rub."), java.util.List.of(status(0)));
-		assertEquals(java.util.List.of("Beggar", "Until the next: 1 rub."), java.util.List.of(status(999)));
-		assertEquals(java.util.List.of("Student", "Until the next: 4 000 rub."), java.util.List.of(status(1000)));
+		assertEquals(List.of("Beggar", "Until the next: 1 000 rub."), List.of(status(0)));
+		assertEquals(List.of("Beggar", "Until the next: 1 rub."), List.of(status(999)));
+		assertEquals(List.of("Student", "Until the next: 4 000 rub."), List.of(status(1000)));
 		assertEquals("Trillionaire", status(1000000000000L)[0]);
 	}
 

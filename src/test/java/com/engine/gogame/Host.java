@@ -18,11 +18,13 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * What a phone does for the game and Robolectric leaves to the test: every frame drawn, the clock
@@ -74,7 +76,7 @@ public class Host {
 	/**
 	 * Runs frames until the condition holds, failing after maxSeconds of game time.
 	 */
-	public void runUntil(java.util.function.BooleanSupplier condition, double maxSeconds) {
+	public void runUntil(BooleanSupplier condition, double maxSeconds) {
 		for (long t = 0; !condition.getAsBoolean(); t += FRAME_MS) {
 			if (t > maxSeconds * 1000) throw new AssertionError("not reached in " + maxSeconds + " s");
 			frame();
@@ -97,7 +99,7 @@ public class Host {
 
 	void completeSoundLoads() {
 		if (game().soundEffect.getSoundInitialized()) return;
-		for (java.lang.reflect.Field field : rawResources().getFields()) {
+		for (Field field : rawResources().getFields()) {
 			try {
 				int resId = field.getInt(null);
 				if (!loadedSounds.contains(resId)) {
